@@ -41,12 +41,16 @@ final class AppFlow {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Signs up from Start with the given server address; returns the intent that opens Login. */
-    static Intent signUp(String ip) {
+    /** The sign-up form, as Start's Sign Up button opens it. */
+    static CreatAccount openSignUp() {
         Start start = Robolectric.buildActivity(Start.class).setup().get();
         start.findViewById(R.id.btnsignup).performClick();
-        CreatAccount form = Robolectric.buildActivity(CreatAccount.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(CreatAccount.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    /** Signs up from Start with the given server address; returns the intent that opens Login. */
+    static Intent signUp(String ip) {
+        CreatAccount form = openSignUp();
         setText(form, R.id.edName, NAME);
         setText(form, R.id.edMobileNo, MOBILE);
         setText(form, R.id.edEmail, EMAIL);

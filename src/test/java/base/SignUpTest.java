@@ -1,5 +1,6 @@
 package base;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import android.content.Intent;
 
 import java.util.List;
 
@@ -52,7 +51,7 @@ public class SignUpTest {
 
     @Test
     public void anEmptyFieldIsRefusedAndNothingSaved() {
-        CreatAccount form = Robolectric.buildActivity(CreatAccount.class).setup().get();
+        CreatAccount form = AppFlow.openSignUp();
         AppFlow.setText(form, R.id.edName, AppFlow.NAME);
         AppFlow.setText(form, R.id.edEmail, AppFlow.EMAIL);
         AppFlow.setText(form, R.id.edSetPassword, AppFlow.PASSWORD);
