@@ -33,6 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 final class AppFlow {
 
     static final String NAME = "ali", MOBILE = "07700900123", EMAIL = "ali@example.com", PASSWORD = "secret";
+    /** The signed-up user as the server stand-in's data file holds it. */
+    static final String USER = "user|" + NAME + "|" + PASSWORD + "|" + MOBILE;
 
     private AppFlow() {
     }

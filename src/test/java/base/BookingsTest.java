@@ -42,7 +42,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BookingsTest {
 
     private static final long HOUR = 3600 * 1000L;
-    private static final String USER = "user|" + AppFlow.NAME + "|" + AppFlow.PASSWORD + "|" + AppFlow.MOBILE;
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -53,7 +52,7 @@ public class BookingsTest {
     @Before
     public void storeBookings() throws Exception {
         data = folder.newFile().toPath();
-        server = AppFlow.startServer(data, USER,
+        server = AppFlow.startServer(data, AppFlow.USER,
                 "booking|R0|Confirmed|15.50||",
                 "booking|R1|Confirmed|22.50|Onroute,5|",
                 "booking|R2|Confirmed|9.99|declined|");
@@ -138,7 +137,7 @@ public class BookingsTest {
     public void theRefreshButtonUpdatesWithAProgressDialog() throws Exception {
         MainActivityNew main = AppFlow.mainScreen();
         waitForFareAlert("R1").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppFlow.writeData(data, USER,
+        AppFlow.writeData(data, AppFlow.USER,
                 "booking|R0|Confirmed|16.00|Arrived|",
                 "booking|R1|Confirmed|22.50|completed,x|");
 

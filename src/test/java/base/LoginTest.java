@@ -39,8 +39,7 @@ public class LoginTest {
     }
 
     private Login loginWithServer(String password) throws Exception {
-        server = AppFlow.startServer(folder.newFile().toPath(),
-                "user|" + AppFlow.NAME + "|" + AppFlow.PASSWORD + "|" + AppFlow.MOBILE);
+        server = AppFlow.startServer(folder.newFile().toPath(), AppFlow.USER);
         return AppFlow.login(AppFlow.signUp("127.0.0.1"), password);
     }
 

@@ -42,8 +42,7 @@ public class MainScreenTest {
 
     @Test
     public void theMenuButtonTogglesTheDrawerWithTheUsersName() throws Exception {
-        BookingServer server = AppFlow.startServer(folder.newFile().toPath(),
-                "user|" + AppFlow.NAME + "|" + AppFlow.PASSWORD + "|" + AppFlow.MOBILE);
+        BookingServer server = AppFlow.startServer(folder.newFile().toPath(), AppFlow.USER);
         try {
             MainActivityNew main = AppFlow.mainScreen();
             assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof BookingsActivity);
