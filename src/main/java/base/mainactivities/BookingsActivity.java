@@ -17,6 +17,7 @@ import base.databaseoperations.DatabaseHelper;
 import base.databaseoperations.DatabaseOperations;
 import base.miscutilities.BookingDetailsModel;
 
+import com.raldanix.kingscars.BuildConfig;
 import com.raldanix.kingscars.R;
 import com.support.parser.SoapHelper;
 
@@ -67,9 +68,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
         View ret = inflater.inflate(R.layout.bookings_activity, container,
                 false);
         // These flavours get the fare together with the booking status
-        if ("soniccars".equals("hydeparkcars")||"soniccars".equals("churchillcars")||
-                "soniccars".equals("manorcar")|| "soniccars".equals("soniccars")|| "soniccars".equals("simplycabs")) {
-            // With the literals as written, the condition holds, so GetStatusWithPrice is the
+        if (BuildConfig.FLAVOR.equals("hydeparkcars")||BuildConfig.FLAVOR.equals("churchillcars")||
+                BuildConfig.FLAVOR.equals("manorcar")|| BuildConfig.FLAVOR.equals("soniccars")|| BuildConfig.FLAVOR.equals("simplycabs")) {
+            // This build's flavour, soniccars, is one of them, so GetStatusWithPrice is the
             // method used.
             METHOD_NAME="GetStatusWithPrice";
         }else{
@@ -344,8 +345,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 }
                                 // The fare check runs for a smaller set of flavours than the one
                                 // that selects GetStatusWithPrice.
-                                if ("soniccars".equals("hydeparkcars")||"soniccars".equals("churchillcars")||
-                                        "soniccars".equals("manorcar")|| "soniccars".equals("soniccars"))
+                                if (BuildConfig.FLAVOR.equals("hydeparkcars")||BuildConfig.FLAVOR.equals("churchillcars")||
+                                        BuildConfig.FLAVOR.equals("manorcar")|| BuildConfig.FLAVOR.equals("soniccars"))
                                 {
                                     // A journey type of 1 compares and writes the one-way fare.
                                     // Any other value uses the return fare columns.
@@ -403,8 +404,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                         mDialog.dismiss();
                                         // && binds tighter than ||, so each term pairs the null
                                         // check with one flavour test.
-                                        if (fares_updated != null && "soniccars".equals("hydeparkcars")||fares_updated != null && "soniccars".equals("churchillcars")||
-                                                fares_updated != null && "soniccars".equals("manorcar")||fares_updated != null && "soniccars".equals("soniccars"))
+                                        if (fares_updated != null && BuildConfig.FLAVOR.equals("hydeparkcars")||fares_updated != null && BuildConfig.FLAVOR.equals("churchillcars")||
+                                                fares_updated != null && BuildConfig.FLAVOR.equals("manorcar")||fares_updated != null && BuildConfig.FLAVOR.equals("soniccars"))
                                         {
                                             // This already runs on the main thread through the
                                             // Handler, so runOnUiThread executes it at once.
@@ -457,8 +458,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                         }
                         // The alert is also raised here, so a fare change recorded before an
                         // exception still gets reported.
-                        if (fares_updated != null && "soniccars".equals("hydeparkcars")||fares_updated != null && "soniccars".equals("churchillcars")||
-                                fares_updated != null && "soniccars".equals("manorcar")||fares_updated != null && "soniccars".equals("soniccars"))
+                        if (fares_updated != null && BuildConfig.FLAVOR.equals("hydeparkcars")||fares_updated != null && BuildConfig.FLAVOR.equals("churchillcars")||
+                                fares_updated != null && BuildConfig.FLAVOR.equals("manorcar")||fares_updated != null && BuildConfig.FLAVOR.equals("soniccars"))
                         {
                             getActivity().runOnUiThread(new Runnable()
                             {
@@ -551,8 +552,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 }else{
                                     mDatabaseOperations.UpdateBookingStatus(listmessang.get(0), refNo_current);
                                 }
-                                if ("soniccars".equals("hydeparkcars")||"soniccars".equals("churchillcars")||
-                                        "soniccars".equals("manorcar")|| "soniccars".equals("soniccars"))
+                                if (BuildConfig.FLAVOR.equals("hydeparkcars")||BuildConfig.FLAVOR.equals("churchillcars")||
+                                        BuildConfig.FLAVOR.equals("manorcar")|| BuildConfig.FLAVOR.equals("soniccars"))
                                 {
                                     if(journyType==1) {
                                         fares_current = model.getOneWayFare();
@@ -594,8 +595,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 public void run() {
                                     try {
                                         refresh(getView());
-                                        if (fares_updated != null && "soniccars".equals("hydeparkcars")||fares_updated != null && "soniccars".equals("churchillcars")||
-                                                fares_updated != null && "soniccars".equals("manorcar")||fares_updated != null && "soniccars".equals("soniccars"))
+                                        if (fares_updated != null && BuildConfig.FLAVOR.equals("hydeparkcars")||fares_updated != null && BuildConfig.FLAVOR.equals("churchillcars")||
+                                                fares_updated != null && BuildConfig.FLAVOR.equals("manorcar")||fares_updated != null && BuildConfig.FLAVOR.equals("soniccars"))
                                         {
                                             getActivity().runOnUiThread(new Runnable()
                                             {
@@ -652,8 +653,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                 // sent to the server.
                 ArrayList<BookingDetailsModel> models = mDatabaseOperations
                         .getActiveBookings();
-                if ("soniccars".equals("hydeparkcars")||"soniccars".equals("churchillcars")||
-                        "soniccars".equals("manorcar")|| "soniccars".equals("soniccars") || "soniccars".equals("simplycabs"))
+                if (BuildConfig.FLAVOR.equals("hydeparkcars")||BuildConfig.FLAVOR.equals("churchillcars")||
+                        BuildConfig.FLAVOR.equals("manorcar")|| BuildConfig.FLAVOR.equals("soniccars") || BuildConfig.FLAVOR.equals("simplycabs"))
                 {
                     updateStatusWithPrice(models);
                 }else{
@@ -683,8 +684,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
             refresh(getView());
             ArrayList<BookingDetailsModel> models = mDatabaseOperations
                     .getActiveBookings();
-            if ("soniccars".equals("hydeparkcars")||"soniccars".equals("churchillcars")||
-                    "soniccars".equals("manorcar")|| "soniccars".equals("soniccars") || "soniccars".equals("simplycabs"))
+            if (BuildConfig.FLAVOR.equals("hydeparkcars")||BuildConfig.FLAVOR.equals("churchillcars")||
+                    BuildConfig.FLAVOR.equals("manorcar")|| BuildConfig.FLAVOR.equals("soniccars") || BuildConfig.FLAVOR.equals("simplycabs"))
             {
                 updateStatusNoDialog(models);
                 // The price flavours poll every 30000 ms. The reload that runs at the start of the
