@@ -308,7 +308,6 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                             // that booking keeps its stored data.
                             if (response != null && !response.isEmpty() && response.startsWith("{")) {
                                 JSONObject json_data = new JSONObject(response);
-                                json_data.length();
                                 String BOOKING_STATUS="BookingStatus";
                                 String FARES="Fares";
                                 String DRIVER_STATUS="DriverStatus";
@@ -526,7 +525,6 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                     .getResponse();
                             if (response != null && !response.isEmpty() && response.startsWith("{")) {
                                 JSONObject json_data = new JSONObject(response);
-                                json_data.length();
                                 String BOOKING_STATUS="BookingStatus";
                                 String FARES="Fares";
                                 String DRIVER_STATUS="DriverStatus";

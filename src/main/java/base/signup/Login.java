@@ -61,7 +61,6 @@ public class Login extends Activity {
         pdLoading = new ProgressDialog(this);
         sp = PreferenceManager.getDefaultSharedPreferences(context);
         login.setOnClickListener(new ButtonClickListner(login));
-        usermodel = new ArrayList<UserModel>();
     }
 
     @Override

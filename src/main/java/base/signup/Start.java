@@ -21,7 +21,6 @@ public class Start extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start);
-        usermodel = new ArrayList<UserModel>();
         usermodel = new DatabaseOperations(new DatabaseHelper(getApplicationContext())).getUsers();
         if (usermodel.size() <= 0)
             findViewById(R.id.btnlogin).setVisibility(View.INVISIBLE);
