@@ -67,7 +67,7 @@ public class Login extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             this.setFinishOnTouchOutside(false);
         setContentView(R.layout.login);
         iniViews();
@@ -199,7 +199,7 @@ public class Login extends Activity {
                     editor.commit();
                     SettingsModel settingsmodel = new SharedPrefrenceHelper(Login.this).getSettingModel();
                     settingsmodel.setName(Name);
-                    settingsmodel.setMobile(MobileNo.toString());
+                    settingsmodel.setMobile(MobileNo);
                     settingsmodel.setEmail(Email);
                     new SharedPrefrenceHelper(Login.this).putSettingModel(settingsmodel);
                     startActivity(new Intent(Login.this, MainActivityNew.class));
