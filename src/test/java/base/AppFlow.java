@@ -62,10 +62,14 @@ final class AppFlow {
         return shadowOf(form).getNextStartedActivity();
     }
 
-    /** Logs in on a device with an id, and waits for the answer's Toast. */
     static Login login(Intent intent, String password) {
+        return login(intent, password, "0123456789abcdef");
+    }
+
+    /** Logs in on the device with the given id, and waits for the answer's Toast. */
+    static Login login(Intent intent, String password, String deviceId) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                Settings.Secure.ANDROID_ID, "0123456789abcdef");
+                Settings.Secure.ANDROID_ID, deviceId);
         Login login = Robolectric.buildActivity(Login.class, intent).setup().get();
         setText(login, R.id.edEmail, NAME);
         setText(login, R.id.edSetPassword, password);

@@ -57,6 +57,15 @@ public class LoginTest {
     }
 
     @Test
+    public void theTypedAccountIsVerifiedOnTheDeviceThatHadBuiltInCredentials() throws Exception {
+        server = AppFlow.startServer(folder.newFile().toPath(), AppFlow.USER);
+        Login login = AppFlow.login(AppFlow.signUp("127.0.0.1"), AppFlow.PASSWORD, "ff3c5bb969e4674f");
+
+        assertEquals(AppFlow.PASSWORD, ((EditText) login.findViewById(R.id.edSetPassword)).getText().toString());
+        assertEquals("  Verify", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aWrongPasswordIsNotVerified() throws Exception {
         Login login = loginWithServer("wrong");
 

@@ -87,9 +87,10 @@ public class Login extends Activity {
                     String problem = "";
                     if (deviceid == null || deviceid.equals(""))
                         deviceid = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-                    if (deviceid.equals("ff3c5bb969e4674f")) {
-                        String pass = "test";
-                        edEmail.setText("android");
+                    // The test device's account is read from the settings; the code holds none.
+                    if (deviceid.equals("ff3c5bb969e4674f") && sp.contains("TestPassword")) {
+                        String pass = sp.getString("TestPassword", "");
+                        edEmail.setText(sp.getString("TestUser", ""));
                         edSetPassword.setText(pass);
                     }
                     Name = edEmail.getText().toString();
