@@ -133,8 +133,8 @@ public class Login extends Activity {
         deviceinfo = "Android - " + Build.VERSION.RELEASE;
         Thread t = new Thread() {
             public void run() {
+                Socket clientsocket = new Socket();
                 try {
-                    Socket clientsocket = new Socket();
                     clientsocket.connect(new InetSocketAddress(varificationip, REDIRECTED_SERVERPORT), 5000);
                     clientsocket.setSoTimeout(20000);
                     String result = null;
@@ -160,6 +160,11 @@ public class Login extends Activity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try {
+                        clientsocket.close();
+                    } catch (Exception e1) {
+                        e1.printStackTrace();
+                    }
                     Message alertMessage = new Message();
                     alertMessage.what = 1;
                     handle.sendMessage(alertMessage);
@@ -185,7 +190,7 @@ public class Login extends Activity {
                     pdLoading.dismiss();
                     Toast.makeText(getApplicationContext(), "Not Verify", Toast.LENGTH_LONG).show();
                     SharedPreferences.Editor editor = sp.edit();
-                    editor.putBoolean("Userlogin", false);
+                    editor.putBoolean("IsUserlogin", false);
                     editor.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
