@@ -138,7 +138,7 @@ public class BookingsTest {
         MainActivityNew main = AppFlow.mainScreen();
         waitForFareAlert("R1").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppFlow.writeData(data, AppFlow.USER,
-                "booking|R0|Confirmed|16.00|Arrived|",
+                "booking|R0|Confirmed|10|Arrived|",
                 "booking|R1|Confirmed|22.50|completed,x|");
 
         main.findViewById(R.id.btnRefresh).performClick();
@@ -148,7 +148,7 @@ public class BookingsTest {
         waitForFareAlert("R0");
         assertFalse(progress.isShowing());
         assertEquals("ARRIVED", booking("R0").getStatus());
-        assertEquals("16.0", booking("R0").getOneWayFare());
+        assertEquals("10", booking("R0").getOneWayFare());
         assertEquals("COMPLETED", booking("R1").getStatus());
     }
 }

@@ -357,10 +357,10 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
 
                                     // Drop a trailing zero from the received fare before comparing
                                     int lastDigit = Integer.parseInt(listmessang.get(1).substring(listmessang.get(1).length() - 1));
-                                    // A received "12.50" becomes "12.5", while "12.55" is kept as
-                                    // is. An empty fare or a non-digit last character throws here
-                                    // and ends the loop.
-                                    if(lastDigit==0){
+                                    // A received "12.50" becomes "12.5", while "12.55", "12.0" and
+                                    // "10" are kept as they are. An empty fare or a non-digit last
+                                    // character throws here and ends the loop.
+                                    if(lastDigit==0 && listmessang.get(1).matches(".*\\.\\d+0")){
                                         fares_compare=listmessang.get(1).substring(0,(listmessang.get(1).length()-1));
                                     }else {
                                         fares_compare = listmessang.get(1);
@@ -560,7 +560,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                     }
                                     // Drop a trailing zero from the received fare before comparing
                                     int lastDigit = Integer.parseInt(listmessang.get(1).substring(listmessang.get(1).length() - 1));
-                                    if(lastDigit==0){
+                                    if(lastDigit==0 && listmessang.get(1).matches(".*\\.\\d+0")){
                                         fares_compare=listmessang.get(1).substring(0,(listmessang.get(1).length()-1));
                                     }else {
                                         fares_compare = listmessang.get(1);
