@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
@@ -110,7 +112,7 @@ public class BookingsTest {
     }
 
     @Test
-    public void thePollStoresStatusesAndTheChangedFareAndListsTheBookings() {
+    public void thePollStoresStatusesAndTheChangedFareAndListsTheBookings() throws Exception {
         MainActivityNew main = AppFlow.mainScreen();
 
         AlertDialog alert = waitForFareAlert("R1");
@@ -131,6 +133,13 @@ public class BookingsTest {
         assertEquals("R1  ONROUTE", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().endsWith("Fare: 22.5"));
         assertEquals("Confirmed", booking("R3").getStatus());
+
+        // The next poll, with the alert still open, shows no second one
+        AppFlow.writeData(data, AppFlow.USER, "booking|R1|Confirmed|22.50|Arrived|");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        AppFlow.waitFor(() -> ((TextView) list.getExpandableListAdapter().getChildView(0, 1, false, null, list)
+                .findViewById(android.R.id.text1)).getText().toString().equals("R1  ARRIVED"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -61,6 +61,8 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
      * neither stored nor reported. Only the OK button of the alert clears it.
      */
     private boolean fares_changed;
+    /** Set while a "Fares Changed" alert is open, so that no second one opens. OK clears it. */
+    private boolean fares_alert_shown;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -415,6 +417,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                                 @Override
                                                 public void run()
                                                 {
+                                                    if (fares_alert_shown)
+                                                        return;
+                                                    fares_alert_shown=true;
                                                     // The dialog cannot be cancelled, so OK is the only
                                                     // way to close it and the only path that resets the
                                                     // fare state.
@@ -430,6 +435,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                                                     fares_updated=null;
                                                                     refNo_updated=null;
                                                                     fares_changed=false;
+                                                                    fares_alert_shown=false;
 
                                                                 }
                                                             })
@@ -456,7 +462,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                             mDialog.dismiss();
                         }
                         // The alert is also raised here, so a fare change recorded before an
-                        // exception still gets reported.
+                        // exception still gets reported. If the reload has shown it, none opens.
                         if (fares_updated != null && BuildConfig.FLAVOR.equals("hydeparkcars")||fares_updated != null && BuildConfig.FLAVOR.equals("churchillcars")||
                                 fares_updated != null && BuildConfig.FLAVOR.equals("manorcar")||fares_updated != null && BuildConfig.FLAVOR.equals("soniccars"))
                         {
@@ -465,6 +471,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 @Override
                                 public void run()
                                 {
+                                    if (fares_alert_shown)
+                                        return;
+                                    fares_alert_shown=true;
                                     new AlertDialog.Builder(getContext())
                                             .setTitle("Fares Changed")
                                             .setMessage("Booking Refrence # "+refNo_updated+" fares has been changed. Old fare was "+fares_old+" new fare is "+fares_updated)
@@ -475,6 +484,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                                     fares_updated=null;
                                                     refNo_updated=null;
                                                     fares_changed=false;
+                                                    fares_alert_shown=false;
 
                                                 }
                                             })
@@ -601,6 +611,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                                 @Override
                                                 public void run()
                                                 {
+                                                    if (fares_alert_shown)
+                                                        return;
+                                                    fares_alert_shown=true;
                                                     new AlertDialog.Builder(getContext())
                                                             .setTitle("Fares Changed")
                                                             .setMessage("Booking Refrence # "+refNo_updated+" fares has been changed. Old fare was "+fares_old+" new fare is "+fares_updated)
@@ -611,6 +624,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                                                     fares_updated=null;
                                                                     refNo_updated=null;
                                                                     fares_changed=false;
+                                                                    fares_alert_shown=false;
 
                                                                 }
                                                             })
