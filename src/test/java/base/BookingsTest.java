@@ -143,6 +143,26 @@ public class BookingsTest {
     }
 
     @Test
+    public void thePollAndARefreshAtOnceStoreEachStatusWithItsOwnBooking() throws Exception {
+        String[] lines = new String[21];
+        lines[0] = AppFlow.USER;
+        for (int i = 1; i < lines.length; i++) {
+            lines[i] = "booking|B" + i + "|Confirmed|5.5|S" + i + "|";
+            insert(new DatabaseHelper(RuntimeEnvironment.getApplication()), "B" + i, 0, 1, "5.5", "", "Confirmed");
+        }
+        AppFlow.writeData(data, lines);
+        MainActivityNew main = AppFlow.mainScreen();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.btnRefresh).performClick();
+
+        AppFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (int i = 1; i < lines.length; i++) {
+            String status = "S" + i, refNo = "B" + i;
+            AppFlow.waitFor(() -> status.equals(booking(refNo).getStatus()));
+        }
+    }
+
+    @Test
     public void theRefreshButtonUpdatesWithAProgressDialog() throws Exception {
         MainActivityNew main = AppFlow.mainScreen();
         waitForFareAlert("R1").getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -48,14 +48,12 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
      * fragment uses the value set by the most recently created view.
      */
     private static String METHOD_NAME;
-    List<String> listmessang;
     /**
      * These fare fields are written by the worker threads and read on the main thread when the
      * "Fares Changed" alert is built.
      */
-    private String fares_current, fares_old, fares_updated, fares_compare;
-    private String refNo_current, refNo_updated;
-    private int journyType;
+    private String fares_old, fares_updated;
+    private String refNo_updated;
     /**
      * Set once a fare change has been recorded. While it is true, further fare differences are
      * neither stored nor reported. Only the OK button of the alert clears it.
@@ -288,10 +286,11 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                 public void run() {
                     try {
                         for (BookingDetailsModel model : models) {
-                            // The current booking is copied into fields so that the fare code
-                            // below and the alert can read it.
-                            journyType=model.getJournyType();
-                            refNo_current=model.getRefrenceNo();
+                            // The current booking is kept in locals, as the poll and a manual
+                            // refresh can run at the same time.
+                            int journyType=model.getJournyType();
+                            String refNo_current=model.getRefrenceNo();
+                            String fares_current, fares_compare;
                             final String response = new SoapHelper.Builder(
                                     2)
                                     .setMethodName(
@@ -318,7 +317,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 // Index 0 is the booking status, 1 the fare, 2 the driver status
                                 // and 3 the listener. getString throws if any of the four keys is
                                 // missing, which ends the loop.
-                                listmessang=new ArrayList<String>();
+                                List<String> listmessang=new ArrayList<String>();
                                 listmessang.add(json_data.getString(BOOKING_STATUS));
                                 listmessang.add(json_data.getString(FARES));
                                 listmessang.add(json_data.getString(DRIVER_STATUS));
@@ -378,9 +377,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                             refNo_updated = refNo_current;
                                             try {
                                                 if (journyType == 1) {
-                                                    mDatabaseOperations.UpdateBookingFares(fares_updated, refNo_updated);
+                                                    mDatabaseOperations.UpdateBookingFares(fares_compare, refNo_current);
                                                 } else {
-                                                    mDatabaseOperations.UpdateBookingReturnFares(fares_updated, refNo_updated);
+                                                    mDatabaseOperations.UpdateBookingReturnFares(fares_compare, refNo_current);
                                                 }
                                                 // The flag is set only when the write succeeds. A
                                                 // failed write is ignored, but the fare values above
@@ -517,8 +516,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                 public void run() {
                     try {
                         for (BookingDetailsModel model : models) {
-                            journyType=model.getJournyType();
-                            refNo_current=model.getRefrenceNo();
+                            int journyType=model.getJournyType();
+                            String refNo_current=model.getRefrenceNo();
+                            String fares_current, fares_compare;
                             final String response = new SoapHelper.Builder(
                                     2)
                                     .setMethodName(
@@ -540,7 +540,7 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                 String DRIVER_STATUS="DriverStatus";
                                 String LISTENER="Listener";
 
-                                listmessang=new ArrayList<String>();
+                                List<String> listmessang=new ArrayList<String>();
                                 listmessang.add(json_data.getString(BOOKING_STATUS));
                                 listmessang.add(json_data.getString(FARES));
                                 listmessang.add(json_data.getString(DRIVER_STATUS));
@@ -582,9 +582,9 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
                                             refNo_updated = refNo_current;
                                             try {
                                                 if (journyType == 1) {
-                                                    mDatabaseOperations.UpdateBookingFares(fares_updated, refNo_updated);
+                                                    mDatabaseOperations.UpdateBookingFares(fares_compare, refNo_current);
                                                 } else {
-                                                    mDatabaseOperations.UpdateBookingReturnFares(fares_updated, refNo_updated);
+                                                    mDatabaseOperations.UpdateBookingReturnFares(fares_compare, refNo_current);
                                                 }
                                                 fares_changed=true;
                                             }catch (Exception e){
