@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -160,6 +164,30 @@ public class BookingsTest {
             String status = "S" + i, refNo = "B" + i;
             AppFlow.waitFor(() -> status.equals(booking(refNo).getStatus()));
         }
+    }
+
+    /** How many passes of the polling loop the main looper holds for the fragment. */
+    private static int polls(Fragment fragment) {
+        int polls = 0;
+        Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages");
+        for (; message != null; message = ReflectionHelpers.getField(message, "next"))
+            if (message.getCallback() == fragment)
+                polls++;
+        return polls;
+    }
+
+    @Test
+    public void aViewMadeAgainForTheSameFragmentKeepsOnePollingLoop() {
+        FragmentManager manager = AppFlow.mainScreen().getSupportFragmentManager();
+        Fragment bookings = manager.findFragmentById(R.id.content_frame);
+        manager.beginTransaction().detach(bookings).commit();
+        manager.beginTransaction().attach(bookings).commit();
+        manager.executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, polls(bookings));
+        assertEquals(3, ((ExpandableListView) bookings.getView().findViewById(R.id.expandableListView1))
+                .getExpandableListAdapter().getGroupCount());
     }
 
     @Test

@@ -81,12 +81,17 @@ public class BookingsActivity extends Fragment implements View.OnClickListener,
             ret.findViewById(R.id.btnRefresh).setOnClickListener(this);
             mDatabaseOperations = new DatabaseOperations(new DatabaseHelper(
                     getActivity()));
-            // This must be true before the first run() so that run() schedules the next poll.
-            isRunning = true;
-            Handler mHandler = new Handler();
-            // Posting lets the first refresh run after onCreateView has returned, once getView()
-            // no longer returns null.
-            mHandler.post(this);
+            // A view made again for a fragment that lives on keeps the loop already running.
+            if (isRunning) {
+                refresh(ret);
+            } else {
+                // This must be true before the first run() so that run() schedules the next poll.
+                isRunning = true;
+                Handler mHandler = new Handler();
+                // Posting lets the first refresh run after onCreateView has returned, once
+                // getView() no longer returns null.
+                mHandler.post(this);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
