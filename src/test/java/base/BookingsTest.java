@@ -150,9 +150,10 @@ public class BookingsTest {
     public void thePollAndARefreshAtOnceStoreEachStatusWithItsOwnBooking() throws Exception {
         String[] lines = new String[21];
         lines[0] = AppFlow.USER;
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         for (int i = 1; i < lines.length; i++) {
             lines[i] = "booking|B" + i + "|Confirmed|5.5|S" + i + "|";
-            insert(new DatabaseHelper(RuntimeEnvironment.getApplication()), "B" + i, 0, 1, "5.5", "", "Confirmed");
+            insert(helper, "B" + i, 0, 1, "5.5", "", "Confirmed");
         }
         AppFlow.writeData(data, lines);
         MainActivityNew main = AppFlow.mainScreen();
